@@ -1,0 +1,6 @@
+package com.dordevel.ffadsdk.AdViews.Banner;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,7 @@
+package com.dordevel.ffadsdk.AdViews.FullScreenVideo;
+
+public final class R {
+    private R() {
+    }
+
+}

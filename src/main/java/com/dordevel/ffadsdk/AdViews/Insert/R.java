@@ -1,0 +1,6 @@
+package com.dordevel.ffadsdk.AdViews.Insert;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dordevel.ffadsdk.ffbaidu;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dordevel.ffadsdk.ffgdt;
+
+public final class R {
+
+    private R() {
+    }
+}
