@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.AdViews.Banner.FFBannerListener;
+import com.dordevel.ffadsdk.AdViews.Banner.FFBannerManager;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertListener;
 import com.dordevel.ffadsdk.AdViews.Insert.FFInsertManager;
 import com.dordevel.ffadsdk.AdViews.Layout.FFExpressItemProvider;
@@ -234,12 +236,70 @@ public class AdScript {
             }
         });
     }
+    /**
+     * A randomid that already has an entry is ignored. The banner is added at the bottom of the
+     * content once received; a failure removes the entry so the same id can be requested again.
+     */
     public void requestBannerAd(Cocos2dxActivity activity, final String randomid){
+        if(activity == null){
+            return;
+        }
 
+        if(adMap.containsKey(randomid)){
+            return;
+        }
+
+        final FFBannerManager bannerManager = new FFBannerManager(activity);
+        adMap.put(randomid, bannerManager);
+        bannerManager.requestAd(activity, "542", "1935", new FFBannerListener() {
+            @Override
+            public void onAdReceived() {
+                activity.addContentView(bannerManager.getBannerView(activity), new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            }
+
+            @Override
+            public void onAdClicked() {
+
+            }
+
+            @Override
+            public void onAdDisplayed() {
+                cocoJscallBack(activity, "onBannerAdShow(\""+randomid+"\")");
+            }
+
+            @Override
+            public void onAdClosed() {
+
+            }
+
+            @Override
+            public void onAdFailedReceived(String s) {
+                adMap.remove(randomid);
+                FFAdLogger.e("onAdFailedReceived"+s);
+                cocoJscallBack(activity, "onBannerAdError(\""+randomid+"\")");
+            }
+        });
     }
 
+    /**
+     * Removes the entry, takes the banner off the screen and destroys its manager, so no callback of
+     * that banner reaches JS afterwards.
+     */
     public void closeBannerAd(Cocos2dxActivity activity, final String randomid){
-
+        if(activity == null){
+            return;
+        }
+        if(!adMap.containsKey(randomid)){
+            return;
+        }
+        FFBannerManager bannerManager = (FFBannerManager)adMap.remove(randomid);
+        View v = bannerManager.getBannerView(activity);
+        if(v != null && v.getParent() != null){
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+        bannerManager.destroy();
+        cocoJscallBack(activity, "onBannerAdClose(\""+randomid+"\")");
     }
 
     /**
