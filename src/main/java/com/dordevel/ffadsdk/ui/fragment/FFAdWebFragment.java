@@ -46,6 +46,7 @@ public class FFAdWebFragment extends FFAdBaseFragment {
     @Override
     protected View setupDataView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.activity_reward_ffweb, null);
+        webView = (WebView) view.findViewById(R.id.ff_ad_g_webview);
 
         if (TextUtils.isEmpty(htmlUrlStr) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(adId)) {
             FFAdLogger.e("参数错误: htmlUrl、appId、adId都不能为空~");
@@ -58,7 +59,6 @@ public class FFAdWebFragment extends FFAdBaseFragment {
         mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
 
-        webView = (WebView) view.findViewById(R.id.ff_ad_g_webview);
 
         Button closeBtn = (Button) view.findViewById(R.id.ff_ad_g_c_btn);
 

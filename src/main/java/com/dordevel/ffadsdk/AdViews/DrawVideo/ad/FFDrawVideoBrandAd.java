@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -68,7 +67,10 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
 
     private void addReplayLayout(Context context) {
         replayLayout = new View(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        replayLayout.setId(R.id.video_replay);
+        replayLayout.setBackgroundResource(R.drawable.ff_play);
+        replayLayout.setVisibility(View.GONE);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FFDensityUtil.dip2px(context, 60), FFDensityUtil.dip2px(context, 60));
         lp.gravity = Gravity.CENTER;
         videoView.addView(replayLayout, lp);
         replayLayout.setOnClickListener(childOnClickListener);

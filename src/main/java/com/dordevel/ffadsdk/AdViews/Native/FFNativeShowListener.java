@@ -1,0 +1,9 @@
+package com.dordevel.ffadsdk.AdViews.Native;
+
+public interface FFNativeShowListener {
+    void onNativeAdShowFail(String msg);
+
+    void onNativeAdClicked();
+
+    void onNativeAdExposured();
+}

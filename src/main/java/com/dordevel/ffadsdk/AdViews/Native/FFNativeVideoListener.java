@@ -1,0 +1,4 @@
+package com.dordevel.ffadsdk.AdViews.Native;
+
+public interface FFNativeVideoListener {
+}

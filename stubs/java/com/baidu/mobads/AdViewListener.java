@@ -1,0 +1,18 @@
+// Stand-in for the Baidu Mobads SDK's banner listener.
+package com.baidu.mobads;
+
+import org.json.JSONObject;
+
+public interface AdViewListener {
+	void onAdSwitch();
+
+	void onAdShow(JSONObject info);
+
+	void onAdReady(AdView adView);
+
+	void onAdFailed(String reason);
+
+	void onAdClose(JSONObject info);
+
+	void onAdClick(JSONObject info);
+}
