@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -11,14 +12,17 @@ import android.widget.TextView;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.FFAdServerStub;
 
@@ -60,7 +64,7 @@ public final class AdTest {
             }
             slots.put((String) keysAndItems[i], items);
         }
-        return slots.toString();
+        return slots.toString().replace("\\/", "/"); // Android escapes "/", which the server stand-in keeps in its keys
     }
 
     /** Runs the main looper until the condition holds, at most ten seconds. */
@@ -89,6 +93,36 @@ public final class AdTest {
 
     public static void waitForCall(String call) throws InterruptedException {
         waitFor(() -> bridgeCalls().contains(call));
+    }
+
+    /** A set-up activity whose window its views see as visible (Robolectric on SDK 35 leaves it GONE, so FFAdView never shows). */
+    public static <T extends Activity> T shownActivity(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A listener of any interface: each call goes to onCall as its name, plus ":" and a String or number first argument. */
+    public static <T> T listener(Class<T> type, Consumer<String> onCall) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
+            boolean arg = args != null && (args[0] instanceof String || args[0] instanceof Number);
+            onCall.accept(arg ? m.getName() + ":" + args[0] : m.getName());
+            return null;
+        }));
+    }
+
+    /** The server's report of this event for item index of slot 542/adId, or null. */
+    public static String report(FFAdServerStub server, String event, String adId, int index) {
+        String start = "event=" + event + "&appId=542&adId=" + adId + "&index=" + index + "&";
+        return server.reports().stream().filter(r -> r.startsWith(start)).findFirst().orElse(null);
+    }
+
+    /** FileProvider keeps its roots in a static map across tests, but each test has its own data folder: forget them. */
+    public static void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Presses a button of the latest stand-in ad dialog by its text. */

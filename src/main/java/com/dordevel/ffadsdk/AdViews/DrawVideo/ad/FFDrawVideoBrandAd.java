@@ -171,6 +171,7 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
                     mediaPlayer.destroy();
                     mediaPlayer = null;
                 }
+                handler.removeMessages(1);
                 currentPosition = 0;
                 return false;
             }
@@ -200,8 +201,8 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
     }
 
     private void handleMsg(Message msg) {
-        // Message 1 polls the player every 1000 ms until playback completes. The returned position
-        // is not used here.
+        // Message 1 polls the player every 1000 ms until playback completes or the surface goes.
+        // The returned position is not used here.
         if (msg.what == 1) {
             mediaPlayer.getCurrentPosition();
             if (duration > PLAY_COMPLETED) {

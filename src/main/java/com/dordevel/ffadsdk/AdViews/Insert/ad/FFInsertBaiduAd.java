@@ -59,6 +59,7 @@ public class FFInsertBaiduAd extends FFInsertAd {
 
             @Override
             public void onAdDismissed() {
+                callAdClose();
             }
         });
 
