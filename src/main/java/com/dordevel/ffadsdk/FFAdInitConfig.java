@@ -6,13 +6,22 @@ import android.content.pm.PackageManager;
 public class FFAdInitConfig {
 	/** "1" Baidu, "2" CSJ, "3" GDT: true when that SDK is in the build. */
 	public static boolean isSupportPlatform(String platform) {
+		String name;
+		switch (platform) {
+			case "1":
+				name = "com.baidu.mobads.AdView";
+				break;
+			case "2":
+				name = "com.bytedance.sdk.openadsdk.TTAdSdk";
+				break;
+			case "3":
+				name = "com.qq.e.ads.nativ.widget.NativeAdContainer";
+				break;
+			default:
+				name = "";
+		}
 		try {
-			Class.forName(switch (platform) {
-				case "1" -> "com.baidu.mobads.AdView";
-				case "2" -> "com.bytedance.sdk.openadsdk.TTAdSdk";
-				case "3" -> "com.qq.e.ads.nativ.widget.NativeAdContainer";
-				default -> "";
-			});
+			Class.forName(name);
 			return true;
 		} catch (ClassNotFoundException e) {
 			return false;

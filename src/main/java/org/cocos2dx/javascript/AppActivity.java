@@ -22,34 +22,74 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void requestRewardAd(final String randomid) {
-        activity.runOnUiThread(() -> AdScript.getInstance().requestRewardAd(activity, randomid));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().requestRewardAd(activity, randomid);
+            }
+        });
     }
 
     public static void showRewardAd(final String randomid) {
-        activity.runOnUiThread(() -> AdScript.getInstance().showRewardAd(activity, randomid));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().showRewardAd(activity, randomid);
+            }
+        });
     }
 
     public static void requestInsertAd(final String randomid) {
-        activity.runOnUiThread(() -> AdScript.getInstance().requestInsertAd(activity, randomid));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().requestInsertAd(activity, randomid);
+            }
+        });
     }
 
     public static void requestBannerAd(final String randomid) {
-        activity.runOnUiThread(() -> AdScript.getInstance().requestBannerAd(activity, randomid));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().requestBannerAd(activity, randomid);
+            }
+        });
     }
 
     public static void closeBannerAd(final String randomid) {
-        activity.runOnUiThread(() -> AdScript.getInstance().closeBannerAd(activity, randomid));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().closeBannerAd(activity, randomid);
+            }
+        });
     }
 
     public static void requestNativeAd(final String randomid, final String frame) {
-        activity.runOnUiThread(() -> AdScript.getInstance().requestNativeAd(activity, randomid, frame));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().requestNativeAd(activity, randomid, frame);
+            }
+        });
     }
 
     public static void closeNativeAd(final String randomid) {
-        activity.runOnUiThread(() -> AdScript.getInstance().closeNativeAd(activity, randomid));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().closeNativeAd(activity, randomid);
+            }
+        });
     }
 
     public static void clearAdcache() {
-        activity.runOnUiThread(() -> AdScript.getInstance().clearAdcache());
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdScript.getInstance().clearAdcache();
+            }
+        });
     }
 }

@@ -29,24 +29,30 @@ public class HttpUtils {
 	}
 
 	/** Text GET; listener may be null when the answer is not needed. */
-	public static void doGet(String url, HttpCallbackModelListener<String> listener) {
-		run(listener, () -> {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			copy(url, out, null);
-			return out.toString("UTF-8");
+	public static void doGet(final String url, HttpCallbackModelListener<String> listener) {
+		run(listener, new Callable<String>() {
+			@Override
+			public String call() throws Exception {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				copy(url, out, null);
+				return out.toString("UTF-8");
+			}
 		});
 	}
 
 	/** Downloads url into a file in the app's cache. */
-	public static void doGetAdVideo(Context context, String url, OnProgressListener progress, HttpCallbackModelListener<File> listener) {
-		File file = new File(context.getCacheDir(), Integer.toHexString(url.hashCode()) + "_" + Uri.parse(url).getLastPathSegment());
+	public static void doGetAdVideo(Context context, final String url, final OnProgressListener progress, HttpCallbackModelListener<File> listener) {
+		final File file = new File(context.getCacheDir(), Integer.toHexString(url.hashCode()) + "_" + Uri.parse(url).getLastPathSegment());
 		downloading.add(url);
-		run(listener, () -> {
-			try (OutputStream out = new FileOutputStream(file)) {
-				copy(url, out, progress);
-				return file;
-			} finally {
-				downloading.remove(url);
+		run(listener, new Callable<File>() {
+			@Override
+			public File call() throws Exception {
+				try (OutputStream out = new FileOutputStream(file)) {
+					copy(url, out, progress);
+					return file;
+				} finally {
+					downloading.remove(url);
+				}
 			}
 		});
 	}
@@ -59,17 +65,30 @@ public class HttpUtils {
 		new Handler(Looper.getMainLooper()).post(r);
 	}
 
-	private static <T> void run(HttpCallbackModelListener<T> listener, Callable<T> task) {
-		new Thread(() -> {
-			Runnable r;
-			try {
-				T result = task.call();
-				r = () -> listener.onFinish(result);
-			} catch (Exception e) {
-				r = () -> listener.onError(e);
-			}
-			if (listener != null) {
-				post(r);
+	private static <T> void run(final HttpCallbackModelListener<T> listener, final Callable<T> task) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Runnable r;
+				try {
+					final T result = task.call();
+					r = new Runnable() {
+						@Override
+						public void run() {
+							listener.onFinish(result);
+						}
+					};
+				} catch (final Exception e) {
+					r = new Runnable() {
+						@Override
+						public void run() {
+							listener.onError(e);
+						}
+					};
+				}
+				if (listener != null) {
+					post(r);
+				}
 			}
 		}).start();
 	}
@@ -89,8 +108,13 @@ public class HttpUtils {
 				int percent = total > 0 ? (int) (cur * 100 / total) : 0;
 				if (progress != null && percent != last) {
 					last = percent;
-					long done = cur;
-					post(() -> progress.onProgress(done, total));
+					final long done = cur;
+					post(new Runnable() {
+						@Override
+						public void run() {
+							progress.onProgress(done, total);
+						}
+					});
 				}
 			}
 		} finally {

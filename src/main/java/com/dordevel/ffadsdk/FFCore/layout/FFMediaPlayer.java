@@ -21,29 +21,48 @@ public class FFMediaPlayer {
 		this.surface = surface;
 		player = new MediaPlayer();
 		player.setSurface(surface);
-		player.setOnPreparedListener(mp -> {
-			prepared = true;
-			listener.onPrepared(mp.getDuration() / 1000);
-			if (playWhenReady) {
-				mp.start();
+		player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+			@Override
+			public void onPrepared(MediaPlayer mp) {
+				prepared = true;
+				listener.onPrepared(mp.getDuration() / 1000);
+				if (playWhenReady) {
+					mp.start();
+				}
 			}
 		});
-		player.setOnErrorListener((mp, what, extra) -> {
-			listener.onError(what, String.valueOf(extra));
-			return true;
-		});
-		player.setOnCompletionListener(mp -> listener.onCompletion());
-		player.setOnInfoListener((mp, what, extra) -> {
-			if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-				listener.onBufferingStart();
-			} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-				listener.onBufferingEnd();
-			} else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-				listener.onRenderingStart();
+		player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				listener.onError(what, String.valueOf(extra));
+				return true;
 			}
-			return false;
 		});
-		player.setOnVideoSizeChangedListener((mp, w, h) -> listener.onVideoSizeChanged(w, h));
+		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer mp) {
+				listener.onCompletion();
+			}
+		});
+		player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+			@Override
+			public boolean onInfo(MediaPlayer mp, int what, int extra) {
+				if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+					listener.onBufferingStart();
+				} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+					listener.onBufferingEnd();
+				} else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+					listener.onRenderingStart();
+				}
+				return false;
+			}
+		});
+		player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+			@Override
+			public void onVideoSizeChanged(MediaPlayer mp, int w, int h) {
+				listener.onVideoSizeChanged(w, h);
+			}
+		});
 		try {
 			player.setDataSource(uri);
 			player.prepareAsync();

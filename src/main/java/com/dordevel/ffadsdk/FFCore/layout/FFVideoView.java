@@ -40,10 +40,13 @@ public class FFVideoView extends FrameLayout {
 	}
 
 	/** Taps on the view reach the listener only while it may interrupt the video (setCanInterrupt). */
-	public void setOnChildClickListener(OnClickListener listener) {
-		setOnClickListener(v -> {
-			if (canInterrupt) {
-				listener.onClick(v);
+	public void setOnChildClickListener(final OnClickListener listener) {
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (canInterrupt) {
+					listener.onClick(v);
+				}
 			}
 		});
 	}
