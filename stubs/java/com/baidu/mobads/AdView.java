@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Mobads SDK's banner view: ready and shown once attached to a window.
+// Stand-in for the Baidu Mobads SDK's banner view: ready and shown just after it is attached to a window.
 package com.baidu.mobads;
 
 import android.content.Context;
@@ -33,10 +33,12 @@ public class AdView extends TextView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		if (live) {
-			listener.onAdReady(this);
-			listener.onAdShow(new JSONObject());
-		}
+		post(() -> {
+			if (live) {
+				listener.onAdReady(this);
+				listener.onAdShow(new JSONObject());
+			}
+		});
 	}
 
 	public void destroy() {

@@ -252,9 +252,14 @@ public class AdScript {
         final FFBannerManager bannerManager = new FFBannerManager(activity);
         adMap.put(randomid, bannerManager);
         bannerManager.requestAd(activity, "542", "1935", new FFBannerListener() {
+            // The view of the item last received; an item that fails or is followed by another takes it off.
+            private View bannerView;
+
             @Override
             public void onAdReceived() {
-                activity.addContentView(bannerManager.getBannerView(activity), new FrameLayout.LayoutParams(
+                removeFromParent(bannerView);
+                bannerView = bannerManager.getBannerView(activity);
+                activity.addContentView(bannerView, new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             }
 
@@ -275,6 +280,7 @@ public class AdScript {
 
             @Override
             public void onAdFailedReceived(String s) {
+                removeFromParent(bannerView);
                 adMap.remove(randomid);
                 FFAdLogger.e("onAdFailedReceived"+s);
                 cocoJscallBack(activity, "onBannerAdError(\""+randomid+"\")");
@@ -294,12 +300,15 @@ public class AdScript {
             return;
         }
         FFBannerManager bannerManager = (FFBannerManager)adMap.remove(randomid);
-        View v = bannerManager.getBannerView(activity);
+        removeFromParent(bannerManager.getBannerView(activity));
+        bannerManager.destroy();
+        cocoJscallBack(activity, "onBannerAdClose(\""+randomid+"\")");
+    }
+
+    private static void removeFromParent(View v){
         if(v != null && v.getParent() != null){
             ((ViewGroup) v.getParent()).removeView(v);
         }
-        bannerManager.destroy();
-        cocoJscallBack(activity, "onBannerAdClose(\""+randomid+"\")");
     }
 
     /**

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.dordevel.ffadsdk.AdViews.Layout.FFImageView;
 import com.dordevel.ffadsdk.fffengfei.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import stubs.server.FFAdServerStub;
@@ -117,6 +121,42 @@ public class AdScriptTest {
         AppActivity.closeBannerAd("b1");
         AdTest.waitForCall("cc.AdManager.onBannerAdClose(\"b1\")");
         assertNull(banner.getParent());
+    }
+
+    @Test
+    public void baiduBannerShowsAtTheBottomAndCloses() throws Exception {
+        start(AdTest.slots("542/1935", new Object[]{AdTest.item(1, "", "", "UNION_BAIDU", "b0001", "6000001")}));
+        AppActivity.requestBannerAd("bb");
+        AdTest.waitForCall("cc.AdManager.onBannerAdShow(\"bb\")");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View banner = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("Baidu ad 6000001", ((TextView) banner).getText().toString());
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+
+        AppActivity.closeBannerAd("bb");
+        AdTest.waitForCall("cc.AdManager.onBannerAdClose(\"bb\")");
+        assertNull(banner.getParent());
+    }
+
+    /** A failing Baidu item takes its view off: alone it ends in an error, before a brand item only that one shows. */
+    @Test
+    public void failingBaiduItemLeavesNoView() throws Exception {
+        JSONObject failing = AdTest.item(1, "", "", "UNION_BAIDU", "b0001", "");
+        start(AdTest.slots("542/1935", new Object[]{failing}));
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int gameViews = content.getChildCount();
+        AppActivity.requestBannerAd("bf");
+        AdTest.waitForCall("cc.AdManager.onBannerAdError(\"bf\")");
+        assertEquals(gameViews, content.getChildCount());
+
+        server.stop();
+        Object brand = new JSONObject(Files.readString(Paths.get("stubs/server/slots.json"))).getJSONArray("542/1935").get(0);
+        server = AdTest.startServer(AdTest.slots("542/1935", new Object[]{failing, brand}));
+        AppActivity.requestBannerAd("bf");
+        AdTest.waitForCall("cc.AdManager.onBannerAdShow(\"bf\")");
+        assertEquals(gameViews + 1, content.getChildCount());
+        AppActivity.closeBannerAd("bf");
+        assertEquals(gameViews, content.getChildCount());
     }
 
     @Test

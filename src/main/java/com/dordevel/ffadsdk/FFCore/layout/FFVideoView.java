@@ -39,14 +39,15 @@ public class FFVideoView extends FrameLayout {
 		return loadingView;
 	}
 
-	/** Taps on the view reach the listener only while it may interrupt the video (setCanInterrupt). */
+	/**
+	 * A tap reaches the listener as this view while it may interrupt the video (setCanInterrupt),
+	 * otherwise as the picture child.
+	 */
 	public void setOnChildClickListener(final OnClickListener listener) {
 		setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (canInterrupt) {
-					listener.onClick(v);
-				}
+				listener.onClick(canInterrupt ? v : textureView);
 			}
 		});
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.dordevel.ffadsdk.fffengfei.R;
+import com.dordevel.ffadsdk.ui.activity.FFAdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +103,7 @@ public class FFDrawFeedManagerTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             video.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 150, 250, 0));
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void waitForReports(String... sortedEvents) throws InterruptedException {
@@ -135,6 +138,20 @@ public class FFDrawFeedManagerTest {
         button.performClick();
         assertEquals(List.of("load", "onAdShow", "onAdClicked"), events);
         waitForReports("click", "load", "request", "show");
+    }
+
+    /** While the video may not be interrupted, a tap on it is an ad click that opens the template's target. */
+    @Test
+    public void tapOnTheVideoOpensTheTarget() throws Exception {
+        String landing = AdTest.BASE + "files/landing.html";
+        FrameLayout box = load(AdTest.item(0, "", "{\"clicktype\":\"0\",\"clickurl\":\"" + landing + "\"," + TEMPLATE.substring(1)));
+        show(box);
+        ad.setDrawVideoListener(AdTest.listener(FFDrawVideoAd.FFDrawVideoListener.class, events::add));
+        tapMiddle(startVideo());
+        assertEquals(List.of("load", "onAdShow", "onClick"), events);
+        Intent next = shadowOf((Activity) box.getContext()).getNextStartedActivity();
+        assertEquals(FFAdActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(landing, next.getStringExtra("jumpUrl"));
     }
 
     @Test
