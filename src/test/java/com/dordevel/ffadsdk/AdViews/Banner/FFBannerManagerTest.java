@@ -90,6 +90,7 @@ public class FFBannerManagerTest {
         server = AdTest.startServer(AdTest.slots("542/4200", new Object[]{AdTest.item(1, "", "", "UNION_BAIDU", "b", "7")}));
         View banner = request("4200").getBannerView(act);
         act.addContentView(banner, new FrameLayout.LayoutParams(-1, -2));
+        AdTest.waitFor(() -> calls.contains("onAdDisplayed"));
         banner.performClick();
         AdTest.waitFor(() -> AdTest.report(server, "show", "4200", 0) != null && AdTest.report(server, "click", "4200", 0) != null);
         assertEquals("[onAdReceived, onAdDisplayed, onAdClicked]", calls.toString());
