@@ -350,6 +350,7 @@ public class AdScript {
                     if(frameLayout == null){
                         return;
                     }
+                    frameLayout.setTag(randomid);
                     List<View> interactViews = new ArrayList<>();
                     // The whole container counts as the clickable area.
                     interactViews.add(frameLayout);
@@ -376,7 +377,9 @@ public class AdScript {
 
             @Override
             public void onNativeAdReceiveFailed(String s) {
-
+                // Removing the entry lets the same id be requested again.
+                adMap.remove(randomid);
+                cocoJscallBack(activity, "onNativeAdError(\""+randomid+"\")");
             }
 
             @Override
@@ -397,10 +400,9 @@ public class AdScript {
         // renders nothing.
         FFNativeManager nativeManager = (FFNativeManager)adMap.remove(randomid);
         nativeManager.destroy();
-        // The view is found by the shared id list_container, and findViewById returns the first
-        // match. With several native views on screen, this may remove one that belongs to a
-        // different randomid.
-        View  v = activity.findViewById(android.R.id.list_container);
+        // The view is found by its randomid tag, so with several native views on screen only this
+        // id's view is removed.
+        View  v = activity.getWindow().getDecorView().findViewWithTag(randomid);
         if(v != null){
             ViewGroup vg = (ViewGroup) v.getParent();
             vg.removeView(v);

@@ -82,6 +82,8 @@ public class FFNotification {
                 .setContentText("点击安装")
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setCategory("call")
+                .setProgress(0, 0, false)
+                .setContentIntent(pendingIntent)
                 .setFullScreenIntent(pendingIntent, true);
         notificationManager.notify(1,builder.build());
     }

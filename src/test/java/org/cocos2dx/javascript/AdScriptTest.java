@@ -75,6 +75,16 @@ public class AdScriptTest {
         AdTest.waitFor(() -> count("onInsertAdShow(\"i1\")") == 2);
     }
 
+    /** The game shows an interstitial as soon as it is received: a CSJ one only once it is rendered. */
+    @Test
+    public void csjInterstitialShowsItselfAndCloses() throws Exception {
+        start(AdTest.slots("542/1941", new Object[]{AdTest.item(1, "", "", "UNION_TOUTIAO", "a", "7")}));
+        AppActivity.requestInsertAd("i2");
+        AdTest.waitForCall("cc.AdManager.onInsertAdShow(\"i2\")");
+        AdTest.pressAdButton("close");
+        AdTest.waitForCall("cc.AdManager.onInsertAdClose(\"i2\")");
+    }
+
     @Test
     public void nativeAdShowsAtTheFrameAndCloses() throws Exception {
         start(null);
@@ -104,6 +114,15 @@ public class AdScriptTest {
         AdTest.waitFor(() -> server.reports().stream().anyMatch(r -> r.startsWith("event=load&appId=542&adId=1938")));
         assertNull(activity.findViewById(android.R.id.list_container));
         assertEquals(0, count("onNativeAdShow(\"n2\")"));
+    }
+
+    @Test
+    public void failedNativeAdIsReportedAndTheIdCanAskAgain() throws Exception {
+        start(AdTest.slots("542/1938", new Object[]{AdTest.item(0, "", "no json")}));
+        AppActivity.requestNativeAd("n3", "{\"x\":0,\"y\":0,\"width\":300,\"height\":250}");
+        AdTest.waitForCall("cc.AdManager.onNativeAdError(\"n3\")");
+        AppActivity.requestNativeAd("n3", "{\"x\":0,\"y\":0,\"width\":300,\"height\":250}");
+        AdTest.waitFor(() -> count("onNativeAdError(\"n3\")") == 2);
     }
 
     @Test

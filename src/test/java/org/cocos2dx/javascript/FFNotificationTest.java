@@ -49,6 +49,7 @@ public class FFNotificationTest {
         assertEquals("下载完成", shadowOf(ok).getContentTitle());
         assertEquals("点击安装", shadowOf(ok).getContentText());
         assertTrue(shadowOf(ok.fullScreenIntent).isActivity());
+        assertEquals(ok.fullScreenIntent, ok.contentIntent);
         Intent install = shadowOf(ok.fullScreenIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content://com.ifenggame.chessman.FFFileProvider/ff_cache/game.apk", install.getDataString());

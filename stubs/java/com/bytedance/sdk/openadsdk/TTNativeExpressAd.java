@@ -1,8 +1,11 @@
-// Stand-in for the CSJ (Pangle) SDK's express interaction ad: render() then showInteractionExpressAd shows the stub dialog.
+// Stand-in for the CSJ (Pangle) SDK's express interaction ad: render() answers on a later main-loop turn, then
+// showInteractionExpressAd shows the stub dialog; before that it shows nothing.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import stubs.ads.StubAdDialog;
@@ -23,6 +26,7 @@ public class TTNativeExpressAd {
 	private static final int TYPE_DOWNLOAD = 4;
 	private final View view;
 	private AdInteractionListener listener;
+	private boolean rendered;
 
 	TTNativeExpressAd(Context context) {
 		view = new View(context);
@@ -41,10 +45,16 @@ public class TTNativeExpressAd {
 	}
 
 	public void render() {
-		listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+		new Handler(Looper.getMainLooper()).post(() -> {
+			rendered = true;
+			listener.onRenderSuccess(view, view.getWidth(), view.getHeight());
+		});
 	}
 
 	public void showInteractionExpressAd(Activity activity) {
+		if (!rendered) {
+			return;
+		}
 		AdInteractionListener l = listener;
 		StubAdDialog.show(activity, () -> l.onAdShow(view, TYPE_DOWNLOAD), () -> l.onAdClicked(view, TYPE_DOWNLOAD), null, null, l::onAdDismiss);
 	}

@@ -104,7 +104,7 @@ public class FFAdClickTest {
             ShadowNotificationManager nm = shadowOf(app.getSystemService(NotificationManager.class));
             AdTest.waitFor(() -> nm.size() == 1 && "下载完成".equals(String.valueOf(shadowOf(nm.getNotification(1)).getContentTitle())));
             Notification done = nm.getNotification(1);
-            assertEquals(100, shadowOf(done).getProgress());
+            assertEquals(0, shadowOf(done).getProgress());
             Intent install = shadowOf(done.fullScreenIntent).getSavedIntent();
             assertEquals("com.ifenggame.chessman.FFFileProvider", install.getData().getAuthority());
             File file = new File(app.getCacheDir(), install.getData().getLastPathSegment());

@@ -55,8 +55,8 @@ public class FFNativeListManager {
     public FFNativeFeedInfo getAd(int adIndex) {
         if (adMap.get(adIndex)!=null)
             return adMap.get(adIndex);
-        // Taking from the queue removes the ad from adList. Only ads still queued are destroyed or
-        // resumed by destroy() and resume().
+        // Taking from the queue removes the ad from adList. Only ads still queued are resumed by
+        // resume(); destroy() also destroys the ads cached here.
         FFNativeFeedInfo nativeFeedInfo = getAd();
         if (nativeFeedInfo != null) {
             adMap.put(adIndex, nativeFeedInfo);
@@ -90,6 +90,9 @@ public class FFNativeListManager {
     public void destroy() {
         for (int i=0; i<adList.size(); i++) {
             adList.get(i).getNativeManager().destroy();
+        }
+        for (FFNativeFeedInfo feedInfo : adMap.values()) {
+            feedInfo.getNativeManager().destroy();
         }
         // Cached positions are cleared as well, so getAd(int) takes fresh ads after a new
         // requestAd.

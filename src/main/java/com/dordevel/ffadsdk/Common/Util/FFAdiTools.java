@@ -15,9 +15,9 @@ public class FFAdiTools {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** Height for width w and height h scaled to the device width. */
+    /** Height for width w and height h scaled to the device width; 0 when w is missing (0). */
     public static int calculateBaseNum(Context context, int w, int h) {
-        return getDeviceWidth(context) * h / w;
+        return w == 0 ? 0 : getDeviceWidth(context) * h / w;
     }
 
     /** A random id made once per install and kept in SharedPreferences. */

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordevel.ffadsdk.Common.Util.FFAdiTools;
 import com.dordevel.ffadsdk.fffengfei.R;
 
 import org.junit.After;
@@ -79,6 +80,7 @@ public class FFBannerManagerTest {
             TextView d = banner.findViewById(R.id.adview_desc_lbl);
             String shown = (shown(image) ? "image " : "") + (shown(t) ? t.getText() + " " : "") + (shown(d) ? d.getText() : "");
             assertEquals(styles[i][0], styles[i][2], shown.trim());
+            assertEquals(FFAdiTools.getDeviceWidth(act) * 100 / 640, banner.findViewById(R.id.adview_container).getLayoutParams().height);
             if (shown(image)) {
                 AdTest.waitFor(() -> image.getDrawable() != null);
             }

@@ -171,6 +171,17 @@ public class FFDrawFeedManagerTest {
         assertEquals(List.of("error 10007"), events);
     }
 
+    /** The player gives no duration of 5 s or less: the bar stays still and the end still shows the replay view. */
+    @Test
+    public void shortVideoPlaysToTheEnd() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO.replace("draw", "short")), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        show(load(AdTest.item(0, "", TEMPLATE.replace("draw", "short"))));
+        ViewGroup video = startVideo();
+        play(4);
+        assertEquals(0, ((ProgressBar) video.getChildAt(5)).getProgress());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_replay).getVisibility());
+    }
+
     @Test
     public void playbackErrorShowsTheReplayView() throws Exception {
         load(AdTest.item(0, "", TEMPLATE.replace("draw", "unplayable")));

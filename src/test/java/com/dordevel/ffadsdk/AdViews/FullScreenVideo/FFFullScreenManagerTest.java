@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,20 @@ public class FFFullScreenManagerTest {
                 calls.toString());
         assertTrue(AdTest.report(server, "click", "6000", 0).endsWith("&dx=10.0&dy=20.0&ux=30.0&uy=40.0"));
         assertEquals(AdTest.BASE + "files/landing.html", shadowOf(act).getNextStartedActivity().getStringExtra("jumpUrl"));
+    }
+
+    /** A second load of a video that is still downloading fails, so the app does not wait forever. */
+    @Test
+    public void aSecondLoadOfAVideoStillDownloadingFails() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            String url = "http://127.0.0.1:" + silent.getLocalPort() + "/v.mp4";
+            server = AdTest.startServer(AdTest.slots("542/6200", new Object[]{AdTest.item(0, "", "{\"data\":[{\"video\":{\"url\":\"" + url + "\"}}]}")}));
+            for (int i = 0; i < 2; i++) {
+                new FFFullScreenManager(act).requestAd(act, "542", "6200", AdTest.listener(FFFullScreenListener.class, calls::add));
+            }
+            AdTest.waitFor(() -> calls.size() == 2);
+            assertEquals("[onFullScreenVideoAdLoad, onError:10015]", calls.toString());
+        }
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.dordevel.ffadsdk.AdViews.Insert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dordevel.ffadsdk.fffengfei.R;
 
@@ -32,9 +35,9 @@ public class FFInsertManagerTest {
         server.stop();
     }
 
-    private FFInsertManager request(String adId, List<String> calls) throws InterruptedException {
-        FFInsertManager manager = new FFInsertManager(act);
-        manager.requestAd(act, "542", adId, AdTest.listener(FFInsertListener.class, calls::add));
+    private FFInsertManager request(Context context, String adId, List<String> calls) throws InterruptedException {
+        FFInsertManager manager = new FFInsertManager(context);
+        manager.requestAd(context, "542", adId, AdTest.listener(FFInsertListener.class, calls::add));
         AdTest.waitFor(() -> calls.contains("onAdReceived"));
         return manager;
     }
@@ -43,7 +46,10 @@ public class FFInsertManagerTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(act.getWindowManager())).getViews();
     }
 
-    /** adType 0 (brand) and 2 (DSP) draw the template in a window: a tap opens the target and closes it, so does the close button. */
+    /**
+     * adType 0 (brand) and 2 (DSP), requested with the application context, draw the template in the activity's window,
+     * exposed on each show: a tap opens the target and closes it, so does the close button.
+     */
     @Test
     public void brandAndDspShowInAWindowThatATapOrTheCloseButtonCloses() throws Exception {
         String template = "{\"w\":600,\"h\":500,\"clicktype\":\"0\",\"clickurl\":\"" + AdTest.BASE + "files/landing.html\",\"data\":[]}";
@@ -51,9 +57,10 @@ public class FFInsertManagerTest {
                 "542/5002", new Object[]{AdTest.item(2, "", template)}));
         for (String id : new String[]{"5000", "5002"}) {
             List<String> calls = new ArrayList<>();
-            FFInsertManager manager = request(id, calls);
+            FFInsertManager manager = request(act.getApplication(), id, calls);
             manager.showAd(act);
             View ad = windows().get(windows().size() - 1);
+            assertNotNull(((WindowManager.LayoutParams) ad.getLayoutParams()).token);
             ad.findViewById(R.id.insert_container).performClick();
             assertFalse(windows().contains(ad));
             assertEquals(AdTest.BASE + "files/landing.html", shadowOf(act).getNextStartedActivity().getStringExtra("jumpUrl"));
@@ -61,7 +68,7 @@ public class FFInsertManagerTest {
             ad.findViewById(R.id.insert_close_btn).performClick();
             assertFalse(windows().contains(ad));
             AdTest.waitFor(() -> AdTest.report(server, "show", id, 0) != null && AdTest.report(server, "click", id, 0) != null);
-            assertEquals(id, "[onAdReceived, onAdDisplayed, onAdClicked, onAdClosed, onAdClosed]", calls.toString());
+            assertEquals(id, "[onAdReceived, onAdDisplayed, onAdClicked, onAdClosed, onAdDisplayed, onAdClosed]", calls.toString());
         }
     }
 
@@ -79,7 +86,7 @@ public class FFInsertManagerTest {
         for (int i = 0; i < unions.length; i++) {
             String id = "510" + i;
             List<String> calls = new ArrayList<>();
-            request(id, calls).showAd(act);
+            request(act, id, calls).showAd(act);
             AdTest.pressAdButton("click");
             AdTest.pressAdButton("close");
             AdTest.waitFor(() -> AdTest.report(server, "show", id, 0) != null && AdTest.report(server, "click", id, 0) != null);

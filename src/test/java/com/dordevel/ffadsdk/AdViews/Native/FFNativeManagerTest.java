@@ -73,7 +73,7 @@ public class FFNativeManagerTest {
     }
 
     @Test
-    public void listManagerKeepsOneAdPerPosition() throws Exception {
+    public void listManagerKeepsOneAdPerPositionAndDestroysTheAdsItGave() throws Exception {
         String[] titles = {"A", "B"};
         Object[] slots = new Object[4];
         for (int i = 0; i < 2; i++) {
@@ -88,5 +88,13 @@ public class FFNativeManagerTest {
         assertEquals(new HashSet<>(Arrays.asList(titles)), new HashSet<>(Arrays.asList(
                 list.getAd(0).getFfNativeInfo().getkAdTitle(), list.getAd(1).getFfNativeInfo().getkAdTitle())));
         assertNull(list.getAd(2));
+
+        List<String> calls = new ArrayList<>();
+        FFNativeViewContainer container = new FFNativeViewContainer(act);
+        list.showAd(list.getAd(0).getNativeManager(), container, Collections.singletonList(container),
+                AdTest.listener(FFNativeShowListener.class, calls::add));
+        list.destroy();
+        container.performClick();
+        assertEquals("[]", calls.toString());
     }
 }

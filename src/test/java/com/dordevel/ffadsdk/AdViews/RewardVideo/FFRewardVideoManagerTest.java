@@ -32,10 +32,11 @@ public class FFRewardVideoManagerTest {
     }
 
     private void request(FFRewardVideoManager manager, String adId, Consumer<String> onCall) {
-        manager.requestAd(act, "542", adId, new FFAdSlot.Builder().setRewardName("金币").setRewardAmount(10).setOrientation(1).build(),
+        manager.requestAd(act.getApplication(), "542", adId, new FFAdSlot.Builder().setRewardName("金币").setRewardAmount(10).setOrientation(1).build(),
                 AdTest.listener(FFRewardVideoListener.class, onCall));
     }
 
+    /** Requested with the application context, shown on the activity that showAd gets. */
     @Test
     public void csjAndGdtLoadCacheShowRewardAndClose() throws Exception {
         server = AdTest.startServer(AdTest.slots("542/7000", new Object[]{AdTest.item(1, "", "", "UNION_TOUTIAO", "a", "7", "UNION_TOUTIAO_REWARD2")},

@@ -43,10 +43,10 @@ public class FFBannerBaiduAd extends FFBannerAd {
 
 			@Override
 			public void onAdShow(JSONObject jsonObject) {
-				// If onAdReady has not run, load success is reported here before the exposure; the
-				// flag is only set in onAdReady, so each such show reports it again.
+				// If onAdReady has not run, load success is reported here once, before the exposure.
 				if (!isBaiduLoad) {
 					adLoadSuccess();
+					isBaiduLoad = true;
 				}
 				adExposure();
 				callAdExposure();

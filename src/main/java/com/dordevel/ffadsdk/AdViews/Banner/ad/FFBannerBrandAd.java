@@ -98,15 +98,15 @@ public class FFBannerBrandAd extends FFBannerAd {
 		int y = adJson.optInt("y");
 		int x = adJson.optInt("x");
 
-		// Integer division: w 640 and h 100 give 6, not 6.4, so the height below becomes
-		// screenWidth / 6, for example 1080 / 6 = 180.
-		int adWidthHeightRatio = wHeightRatio / hHeightRatio;
+		// w 640 and h 100 give 6.4, so the height below becomes screenWidth / 6.4, for example
+		// 1080 / 6.4 = 168.
+		float adWidthHeightRatio = (float) wHeightRatio / hHeightRatio;
 
 		ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(this.container.getLayoutParams());
 		layoutParams.topMargin = y;
 		layoutParams.leftMargin = x;
 		layoutParams.width = screenWidth;
-		layoutParams.height = screenWidth / adWidthHeightRatio;
+		layoutParams.height = (int) (screenWidth / adWidthHeightRatio);
 
 
 		// Wrapped as RelativeLayout params so the size and margins set above are kept.

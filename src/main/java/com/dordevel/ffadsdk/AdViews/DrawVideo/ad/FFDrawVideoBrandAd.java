@@ -211,10 +211,10 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
         } else if (msg.what == 2) {
             int pos = msg.arg1;
             // Positions only move forward, so the bar never steps back. Progress is a percentage:
-            // position 6 with duration 15 gives 40.
+            // position 6 with duration 15 gives 40. Without a known duration the bar stays still.
             if (pos > currentPosition) {
                 currentPosition = pos;
-                if (progressBar != null) {
+                if (progressBar != null && duration > 0) {
                     progressBar.setProgress(currentPosition * 100 / duration);
                 }
             }

@@ -71,9 +71,10 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
         if (TextUtils.isEmpty(downloadUrl)) {
             adError(false, new FFAdError(10015, "downloadurl is empty"));
         } else {
-            // If this url is already downloading, loading stops here with neither success nor
-            // error reported.
+            // If this url is already downloading, loading ends with error 10015 so the next item
+            // or the app can go on.
             if (HttpUtils.isDownloading(downloadUrl)) {
+                adError(new FFAdError(10015, "video is downloading"));
                 return;
             }
             // The download is asynchronous; videoPath is set and the cached callback fires only
@@ -103,7 +104,8 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
     }
 
     private void registerReceiver() {
-        // Registered at most once, and only for broadcasts with action "FFFullScreenVideoAd".
+        // Registered at most once until close or destroy, and only for broadcasts with action
+        // "FFFullScreenVideoAd".
         if (receiver == null) {
             //Call-back
             receiver = new BroadcastReceiver() {
@@ -167,6 +169,7 @@ public class FFFullScreenBrandAd extends FFFullScreenAd {
     private void unRegisterReceiver() {
         if (receiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 

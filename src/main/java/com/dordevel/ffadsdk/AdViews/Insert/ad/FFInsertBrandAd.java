@@ -51,9 +51,6 @@ public class FFInsertBrandAd extends FFInsertAd {
     @Override
     protected void loadAd() {
         super.loadAd();
-        // Load success is reported before the template is parsed, so a parse error (10009) below
-        // is reported after it.
-        adLoadSuccess();
         inserView = View.inflate(context, R.layout.ff_insertview_layout, null);
         close_btn = (Button) inserView.findViewById(R.id.insert_close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
@@ -69,7 +66,7 @@ public class FFInsertBrandAd extends FFInsertAd {
             public void onClick(View v) {
                 // The app listener is told first. Hiding and adClick happen only when FFAdClickMgr
                 // calls back.
-                insertListener.onAdClicked();
+                callAdClick();
                 clickModel.setClickXY(container.getDownx(), container.getDowny(), container.getUpx(), container.getUpy());
                 FFAdClickMgr.getInstance().click(context, clickModel, new FFAdClickListener() {
                     @Override
@@ -184,10 +181,10 @@ public class FFInsertBrandAd extends FFInsertAd {
                 break;
             }
         }
-        // Exposure is reported at load time, before showAd attaches the view.
+        // Load success is reported only once the template is parsed; exposure is reported when
+        // showAd attaches the view.
+        adLoadSuccess();
         callAdLoaded();
-        callAdExposure();
-        adExposure();
     }
 
     /**
@@ -208,10 +205,13 @@ public class FFInsertBrandAd extends FFInsertAd {
 
     @Override
     public void showAd(Activity activity) {
-        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        if (null != inserView) {
-            // Uses default window parameters. Nothing is added if loadAd never inflated the view.
+        windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        if (null != inserView && inserView.getParent() == null) {
+            // Uses default window parameters, in the activity's window. Nothing is added if loadAd
+            // never inflated the view or it is already shown.
             windowManager.addView(inserView, new WindowManager.LayoutParams());
+            callAdExposure();
+            adExposure();
         }
     }
 }

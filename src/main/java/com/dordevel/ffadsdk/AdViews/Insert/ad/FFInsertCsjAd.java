@@ -71,11 +71,7 @@ public class FFInsertCsjAd extends FFInsertAd {
                 if(list!=null&&list.size()!=0){
 
                     ttNativeExpressAd = list.get(0);
-                    // Loaded is reported before rendering; render success or failure never reaches
-                    // the listener.
-                    adLoadSuccess();
-                    callAdLoaded();
-
+                    // Loaded is reported once rendering succeeds; a render failure is a load error.
                     // Listeners are attached before render() so show and click callbacks from the
                     // rendered view are caught.
                     bindAdListener(ttNativeExpressAd);
@@ -86,8 +82,8 @@ public class FFInsertCsjAd extends FFInsertAd {
     }
     private TTNativeExpressAd ttNativeExpressAd;
     /**
-     * Forwards close, click and exposure to base tracking and the listener; download callbacks
-     * attach only for interaction type 4 and do nothing.
+     * Forwards the render result, close, click and exposure to base tracking and the listener;
+     * download callbacks attach only for interaction type 4 and do nothing.
      */
     private void bindAdListener(TTNativeExpressAd ad) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
@@ -110,12 +106,13 @@ public class FFInsertCsjAd extends FFInsertAd {
 
             @Override
             public void onRenderFail(View view, String s, int i) {
-
+                adError(new FFAdError(10007,sdkSn,i,s));
             }
 
             @Override
             public void onRenderSuccess(View view, float v, float v1) {
-
+                adLoadSuccess();
+                callAdLoaded();
             }
         });
         // Download listener is only attached for download-type ads

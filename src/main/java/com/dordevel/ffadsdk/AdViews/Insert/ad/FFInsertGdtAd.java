@@ -93,6 +93,14 @@ public class FFInsertGdtAd extends FFInsertAd {
     private UnifiedInterstitialAD gdtiad;
 
     @Override
+    protected void destroy() {
+        super.destroy();
+        if (gdtiad != null) {
+            gdtiad.destroy();
+        }
+    }
+
+    @Override
     public void showAd(Activity activity) {
         // Precondition: loadAd has run, since gdtiad is only assigned there.
         gdtiad.show(activity);

@@ -31,7 +31,7 @@ public class FFRewardVideoTempCsjAd extends FFRewardVideoAd {
     {
         // If no load has succeeded yet, showing does nothing and no error callback fires.
         if (null != mTtRewardVideoAd) {
-            mTtRewardVideoAd.showRewardVideoAd((Activity) context);
+            mTtRewardVideoAd.showRewardVideoAd(mActivity);
         }
     }
 
