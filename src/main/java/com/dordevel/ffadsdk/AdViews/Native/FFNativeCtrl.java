@@ -23,12 +23,12 @@ class FFNativeCtrl extends FFAdCtrl {
         super(context, "INFORMATION_FLOW", false, null);
     }
 
-    public void requestAd(String posId, String oriApd, FFNativeLoadListener nativeLoadListener) {
+    public void requestAd(String appId, String adId, FFNativeLoadListener nativeLoadListener) {
         // Stored before the request so errHandler can route load failures to it; exceptions thrown
         // by the request itself are only logged, not reported to this listener.
         this.nativeLoadListener = nativeLoadListener;
         try {
-            super.requestAd(posId, oriApd);
+            super.requestAd(appId, adId);
         } catch (Exception e) {
             FFAdLogger.w(e.getMessage());
         }
@@ -36,8 +36,6 @@ class FFNativeCtrl extends FFAdCtrl {
 
     @Override
     protected FFNativeAd getCurlAdItem(FFItemDataModel adItem) {
-        // Argument order must match FFNativeFactory.getAd: appId fills posId and adId fills
-        // oriAdId.
         return FFNativeFactory.getAd(context, appId, adId, adItem, curIndex, nativeLoadListener, true);
     }
 

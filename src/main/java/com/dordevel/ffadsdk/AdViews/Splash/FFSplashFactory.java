@@ -20,12 +20,12 @@ class FFSplashFactory {
      * Each splash ad class needs a public constructor with exactly these seven parameters in this
      * order. Any reflective failure is logged and returns null.
      */
-    private static FFSplashAd createSplashAd(String className,final Context context, final int sdkSn, final String adCode, final String placementId, final FFItemDataModel adData, FFSplashAdListener adListener, ViewGroup adContainer){
-        FFSplashAd _ad = null;
+    private static FFSplashAd createSplashAd(String className,final Context context, final int curIndex, final String appId, final String adId, final FFItemDataModel adData, FFSplashAdListener adListener, ViewGroup adContainer){
+        FFSplashAd splashAd = null;
         try {
             Class<?> adClass = Class.forName(className);
             Constructor<?> c = adClass.getConstructor(new Class[]{Context.class,int.class,String.class,String.class, FFItemDataModel.class, FFSplashAdListener.class, ViewGroup.class});
-            _ad = (FFSplashAd) c.newInstance(new Object[]{context, sdkSn, adCode, placementId, adData, adListener, adContainer});
+            splashAd = (FFSplashAd) c.newInstance(new Object[]{context, curIndex, appId, adId, adData, adListener, adContainer});
         } catch (ClassNotFoundException e) {
             FFAdLogger.w(e.getMessage());
         } catch (NoSuchMethodException e) {
@@ -37,9 +37,9 @@ class FFSplashFactory {
         } catch (InvocationTargetException e) {
             FFAdLogger.w(e.getMessage());
         }
-        return _ad;
+        return splashAd;
     }
-    public static FFSplashAd getAd(final Context context, final String adCode, final String placementId, final FFItemDataModel adData, final int sdkSn, FFSplashAdListener adListener, ViewGroup adContainer){
+    public static FFSplashAd getAd(final Context context, final String appId, final String adId, final FFItemDataModel adData, final int curIndex, FFSplashAdListener adListener, ViewGroup adContainer){
         FFSplashAd ad = null;
         String adClass = null;
         // Type 0 maps to FFSplashBrand, type 1 to a union network class, and type 2 to
@@ -47,40 +47,40 @@ class FFSplashFactory {
         switch (adData.getAdType()){
             case 0:
                 adClass = FFSplashFactory.SPLASH_PACKAGE+".FFSplashBrand";
-                ad = FFSplashFactory.createSplashAd(adClass,context,sdkSn,adCode,placementId,adData,adListener,adContainer);
+                ad = FFSplashFactory.createSplashAd(adClass,context,curIndex,appId,adId,adData,adListener,adContainer);
                 break;
             case 1:
                 // The union sn string is mapped to an index, and the index to a class name. An
                 // unknown sn keeps -1, so adClass stays null.
-                int oladtype = -1;
+                int unionIndex = -1;
 
                 // A switch on a String throws NullPointerException when getSn() returns null.
                 switch (adData.getUnion().getSn()){
                     case "UNION_TOUTIAO":
-                        oladtype = 1;
+                        unionIndex = 1;
                         break;
                     case "UNION_QQ":
-                        oladtype = 2;
+                        unionIndex = 2;
                         break;
                     case "UNION_BAIDU":
-                        oladtype = 0;
+                        unionIndex = 0;
                         break;
                     case "UNION_SIGMOB":
-                        oladtype = 3;
+                        unionIndex = 3;
                         break;
                     case "UNION_INMOBI":
-                        oladtype = 4;
+                        unionIndex = 4;
                         break;
                     case "UNION_KUAISHOU":
-                        oladtype = 5;
+                        unionIndex = 5;
                         break;
                     case "UNION_HUAWEINEW":
-                        oladtype = 6;
+                        unionIndex = 6;
                         break;
                 }
                 // Adding a network needs an entry in both switches, plus a class under
                 // SPLASH_PACKAGE with the expected constructor.
-                switch (oladtype){
+                switch (unionIndex){
                     case 0:
                         adClass = FFSplashFactory.SPLASH_PACKAGE+".FFSplashBaiduAd";
                         break;
@@ -108,12 +108,12 @@ class FFSplashFactory {
                 // 未知联盟时不创建广告
                 if (adClass != null) {
                     // This can still return null if the named class cannot be loaded or built.
-                    ad = FFSplashFactory.createSplashAd(adClass,context,sdkSn,adCode,placementId,adData,adListener,adContainer);
+                    ad = FFSplashFactory.createSplashAd(adClass,context,curIndex,appId,adId,adData,adListener,adContainer);
                 }
                 break;
             case 2:
                 adClass = FFSplashFactory.SPLASH_PACKAGE+".FFSplashDspAd";
-                ad = FFSplashFactory.createSplashAd(adClass,context,sdkSn,adCode,placementId,adData,adListener,adContainer);
+                ad = FFSplashFactory.createSplashAd(adClass,context,curIndex,appId,adId,adData,adListener,adContainer);
                 break;
         }
         return ad;

@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 public class FFDrawFeedBrandAd extends FFDrawFeedAd {
 
-    public FFDrawFeedBrandAd(Context context, int block, String sdkSn, String unitSn, FFItemDataModel adData, FFDrawFeedListener listener) {
-        super(context, block, sdkSn, unitSn, adData, listener);
+    public FFDrawFeedBrandAd(Context context, int curIndex, String appId, String adId, FFItemDataModel adData, FFDrawFeedListener listener) {
+        super(context, curIndex, appId, adId, adData, listener);
     }
 
     @Override

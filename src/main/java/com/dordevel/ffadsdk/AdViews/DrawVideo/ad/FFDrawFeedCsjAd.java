@@ -21,8 +21,8 @@ import java.util.List;
 
 public class FFDrawFeedCsjAd extends FFDrawFeedAd {
 
-    public FFDrawFeedCsjAd(Context context, int block, String sdkSn, String unitSn, FFItemDataModel adData, FFDrawFeedListener listener) {
-        super(context, block, sdkSn, unitSn, adData, listener);
+    public FFDrawFeedCsjAd(Context context, int curIndex, String appId, String adId, FFItemDataModel adData, FFDrawFeedListener listener) {
+        super(context, curIndex, appId, adId, adData, listener);
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.dordevel.ffadsdk.FFCore.Model.FFItemDataModel;
  */
 public class FFInsertDspAd extends FFInsertBrandAd {
     public FFInsertDspAd(Context context,
-                         int adType,
-                         String sdkSn,
-                         String frId,
+                         int curIndex,
+                         String appId,
+                         String adId,
                          FFItemDataModel
                                  adData,
                          FFInsertListener
                                  insertListener) {
-        super(context,adType,sdkSn,frId,adData,insertListener);
+        super(context,curIndex,appId,adId,adData,insertListener);
     }
 }

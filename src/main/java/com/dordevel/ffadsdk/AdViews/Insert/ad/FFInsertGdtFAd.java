@@ -24,14 +24,14 @@ public class FFInsertGdtFAd extends FFInsertAd {
     private FFInsertListener insertListener;
 
     public FFInsertGdtFAd(Context context,
-                          int adType,
-                          String sdkSn,
-                          String frId,
+                          int curIndex,
+                          String appId,
+                          String adId,
                           FFItemDataModel
                                   adData,
                           FFInsertListener
                                   insertListener) {
-        super(context, adType, sdkSn, frId, adData, insertListener);
+        super(context, curIndex, appId, adId, adData, insertListener);
         this.insertListener = insertListener;
     }
 

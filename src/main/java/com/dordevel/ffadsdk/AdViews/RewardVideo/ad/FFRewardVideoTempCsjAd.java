@@ -22,8 +22,8 @@ import com.dordevel.ffadsdk.FFCore.Model.FFItemDataModel;
 public class FFRewardVideoTempCsjAd extends FFRewardVideoAd {
     private TTRewardVideoAd mTtRewardVideoAd;
 
-    public FFRewardVideoTempCsjAd(final Context context, final int sdkSn, final String adCode, final String placementId, final FFItemDataModel adData, FFRewardVideoListener adListener) {
-        super( context,  sdkSn,  adCode,  placementId,  adData, adListener);
+    public FFRewardVideoTempCsjAd(final Context context, final int curIndex, final String appId, final String adId, final FFItemDataModel adData, FFRewardVideoListener adListener) {
+        super( context,  curIndex,  appId,  adId,  adData, adListener);
     }
 
     @Override

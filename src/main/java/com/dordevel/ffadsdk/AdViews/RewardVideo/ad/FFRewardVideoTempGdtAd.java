@@ -21,8 +21,8 @@ import java.util.Map;
 public class FFRewardVideoTempGdtAd extends FFRewardVideoAd {
     private ExpressRewardVideoAD rewardVideoAD;
 
-    public FFRewardVideoTempGdtAd(final Context context, final int sdkSn, final String adCode, final String placementId, final FFItemDataModel adData, FFRewardVideoListener adListener) {
-        super( context,  sdkSn,  adCode,  placementId,  adData, adListener);
+    public FFRewardVideoTempGdtAd(final Context context, final int curIndex, final String appId, final String adId, final FFItemDataModel adData, FFRewardVideoListener adListener) {
+        super( context,  curIndex,  appId,  adId,  adData, adListener);
     }
 
     @Override
