@@ -50,31 +50,31 @@ public class FFJumpUtil {
         jump(context, intent);
     }
 
-    public static void jumpFullScreenVideo(Context context, String videoPath, String adAppId, String adMode, String uuid, int rotation) {
+    public static void jumpFullScreenVideo(Context context, String videoPath, String data, String source, String uuid, int rotation) {
         Intent intent = new Intent();
-        intent.putExtra("data", adAppId);
+        intent.putExtra("data", data);
         intent.putExtra("videoPath", videoPath);
         intent.putExtra("uuid", uuid);
-        intent.putExtra("source", adMode);
+        intent.putExtra("source", source);
         intent.putExtra(ENABLEBACK, false);
         intent.putExtra(TARGETNAME, FFFullScreenVideoFragment.class.getName());
         jumpVideo(context,intent,rotation);
     }
 
-    public static void jumpRewardVideo(Context context, String videoPath, String adAppId, String adMode, String uuid, int rotation) {
+    public static void jumpRewardVideo(Context context, String videoPath, String data, String source, String uuid, int rotation) {
         Intent intent = new Intent();
-        intent.putExtra("data", adAppId);
+        intent.putExtra("data", data);
         intent.putExtra("videoPath", videoPath);
-        intent.putExtra("source", adMode);
+        intent.putExtra("source", source);
         intent.putExtra("uuid", uuid);
         intent.putExtra(ENABLEBACK, false);
         intent.putExtra(TARGETNAME, FFRewardVideoFragment.class.getName());
         jumpVideo(context,intent,rotation);
     }
 
-    public static void jumpVideoDetail(Context context, String adAppId, String detailViewUrl, int clickType, String uuid) {
+    public static void jumpVideoDetail(Context context, String data, String detailViewUrl, int clickType, String uuid) {
         Intent intent = new Intent();
-        intent.putExtra("data", adAppId);
+        intent.putExtra("data", data);
         intent.putExtra("uuid", uuid);
         intent.putExtra("jumpUrl", detailViewUrl);
         intent.putExtra("clickType", clickType);

@@ -26,13 +26,13 @@ public class FFFullScreenCtrl extends FFAdCtrl {
     }
 
     @Override
-    protected void errHandler(FFAdError FFAdError) {
-        super.errHandler(FFAdError);
+    protected void errHandler(FFAdError error) {
+        super.errHandler(error);
         // Only errors with load type 0 reach the host's onError; all others go only to
         // super.errHandler.
-        if (FFAdError.getLoadType() == 0) {
+        if (error.getLoadType() == 0) {
             if (fullScreenListener != null) {
-                fullScreenListener.onError(FFAdError.getErrCode(), FFAdError.getMessage());
+                fullScreenListener.onError(error.getErrCode(), error.getMessage());
             }
         }
     }

@@ -21,7 +21,7 @@ public class FFFullScreenFactory {
 
     private static FFFullScreenAd createFullScreenAd(String className, Context context, int curIndex, String sdkAppId, String sdkAdId,
                                                      FFItemDataModel item, FFFullScreenListener fullScreenListener) {
-        FFFullScreenAd intersititialAd = null;
+        FFFullScreenAd fullScreenAd = null;
         try {
             // Any reflective failure is logged as a warning and null is returned, so callers must
             // handle a null ad.
@@ -29,7 +29,7 @@ public class FFFullScreenFactory {
             // Target classes need a public constructor with exactly these six parameter types in
             // this order.
             Constructor cr = cls.getConstructor(new Class[]{Context.class, int.class, String.class, String.class, FFItemDataModel.class, FFFullScreenListener.class});
-            intersititialAd = (FFFullScreenAd) cr.newInstance(context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
+            fullScreenAd = (FFFullScreenAd) cr.newInstance(context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
         } catch (ClassNotFoundException e) {
             FFAdLogger.w(e.getMessage());
         } catch (NoSuchMethodException e) {
@@ -41,13 +41,13 @@ public class FFFullScreenFactory {
         } catch (InvocationTargetException e) {
             FFAdLogger.w(e.getMessage());
         }
-        return intersititialAd;
+        return fullScreenAd;
     }
 
     public static FFFullScreenAd getAd(Context context, String sdkAppId, String sdkAdId,
                                        FFItemDataModel item, int curIndex,
                                        FFFullScreenListener fullScreenListener) {
-        FFFullScreenAd intersititialAd = null;
+        FFFullScreenAd fullScreenAd = null;
         // Type 1 routes by union sn, types 0 and 2 use the brand class, and any other type returns
         // null.
         switch (item.getAdType()) {
@@ -76,19 +76,19 @@ public class FFFullScreenFactory {
                 // "UNION_BAIDU" and "UNION_TOUTIAO" both create FFFullScreenCsjAd; "UNION_QQ" and
                 // "UNION_MOBVISTA" both create FFFullScreenMovistaAd.
                 if (pos == 0 || pos == 1) {
-                    intersititialAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenCsjAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
+                    fullScreenAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenCsjAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
                 } else if (pos == 2 || pos == 3) {
-                    intersititialAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenMovistaAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
+                    fullScreenAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenMovistaAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
                 } else if (pos == 4) {
-                    intersititialAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenKsAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
+                    fullScreenAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenKsAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
                 }
                 break;
             case 0:
             case 2:
-                intersititialAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenBrandAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
+                fullScreenAd = createFullScreenAd(FULLSCREEN_PACKAGE + ".FFFullScreenBrandAd", context, curIndex, sdkAppId, sdkAdId, item, fullScreenListener);
                 break;
 
         }
-        return intersititialAd;
+        return fullScreenAd;
     }
 }

@@ -22,13 +22,13 @@ public class FFInsertCtrl extends FFAdCtrl {
     }
 
     @Override
-    protected void errHandler(FFAdError ret) {
-        super.errHandler(ret);
+    protected void errHandler(FFAdError error) {
+        super.errHandler(error);
         // Only load-type 0 failures reach the app listener. Other load types are handled by the
         // base class alone.
-        if (ret.getLoadType() == 0) {
+        if (error.getLoadType() == 0) {
             if (insertListener != null) {
-                insertListener.onAdFailedReceived("错误码：" + ret.getErrCode());
+                insertListener.onAdFailedReceived("错误码：" + error.getErrCode());
             }
         }
     }

@@ -15,7 +15,7 @@ public class FFInsertFactory {
      * callers must handle a null ad. The constructor parameters must be (Context, int, String,
      * String, FFItemDataModel, FFInsertListener), in that order.
      */
-    private static FFInsertAd createDrawFeedAd(String adclass, Context context, int curIndex, String appId, String adId, FFItemDataModel adData, FFInsertListener insertListener) {
+    private static FFInsertAd createInsertAd(String adclass, Context context, int curIndex, String appId, String adId, FFItemDataModel adData, FFInsertListener insertListener) {
         FFInsertAd obj = null;
         try {
             obj = (FFInsertAd) Class.forName(adclass)
@@ -45,7 +45,7 @@ public class FFInsertFactory {
         switch (type) {
             case 0: {
                 //自有广告
-                return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertBrandAd", context, curIndex, appId, adId, adData, insertListener);
+                return createInsertAd(INSERT_PACKAGE + ".FFInsertBrandAd", context, curIndex, appId, adId, adData, insertListener);
             }
             case 1: {
                 //渠道广告
@@ -76,25 +76,25 @@ public class FFInsertFactory {
                         // sadcode selects the half or full variant; any other value falls back to
                         // FFInsertGdtAd. equals is called on getSadcode(), so it must be non-null.
                         if (adData.getUnion().getSadcode().equals("UNION_QQ_INTERSTITIAL2_HALF")) {
-                            return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertGdtHAd", context, curIndex, appId, adId, adData, insertListener);
+                            return createInsertAd(INSERT_PACKAGE + ".FFInsertGdtHAd", context, curIndex, appId, adId, adData, insertListener);
                         } else if (adData.getUnion().getSadcode().equals("UNION_QQ_INTERSTITIAL2_FULL")) {
-                            return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertGdtFAd", context, curIndex, appId, adId, adData, insertListener);
+                            return createInsertAd(INSERT_PACKAGE + ".FFInsertGdtFAd", context, curIndex, appId, adId, adData, insertListener);
                         } else {
-                            return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertGdtAd", context, curIndex, appId, adId, adData, insertListener);
+                            return createInsertAd(INSERT_PACKAGE + ".FFInsertGdtAd", context, curIndex, appId, adId, adData, insertListener);
                         }
 
                     case 0:
                         if (adData.getUnion().getSadcode().equals("UNION_TOUTIAO_INTERSTITIAL2")) {
-                            return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertCsj2Ad", context, curIndex, appId, adId, adData, insertListener);
+                            return createInsertAd(INSERT_PACKAGE + ".FFInsertCsj2Ad", context, curIndex, appId, adId, adData, insertListener);
                         } else {
-                            return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertCsjAd", context, curIndex, appId, adId, adData, insertListener);
+                            return createInsertAd(INSERT_PACKAGE + ".FFInsertCsjAd", context, curIndex, appId, adId, adData, insertListener);
                         }
 
                     case 2:
-                        return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertKsAd", context, curIndex, appId, adId, adData, insertListener);
+                        return createInsertAd(INSERT_PACKAGE + ".FFInsertKsAd", context, curIndex, appId, adId, adData, insertListener);
 
                     case 3:
-                        return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertBaiduAd", context, curIndex, appId, adId, adData, insertListener);
+                        return createInsertAd(INSERT_PACKAGE + ".FFInsertBaiduAd", context, curIndex, appId, adId, adData, insertListener);
 
                 }
                 // An unknown sn (sdkType -1) leaves the switch and returns null below.
@@ -102,7 +102,7 @@ public class FFInsertFactory {
             }
             case 2: {
                 //渠道源报价
-                return createDrawFeedAd(INSERT_PACKAGE + ".FFInsertDspAd", context, curIndex, appId, adId, adData, insertListener);
+                return createInsertAd(INSERT_PACKAGE + ".FFInsertDspAd", context, curIndex, appId, adId, adData, insertListener);
             }
         }
         return null;

@@ -121,13 +121,13 @@ public class FFBannerBrandAd extends FFBannerAd {
 		// 180 - 40 - 16 = 124, left 1080 - 100 - 16 = 964, width (50 + 2) * 2 = 104.
 		int iconTexWid = (int) Layout.getDesiredWidth(iconTex.getText(), iconTex.getPaint());
 
-		ViewGroup.MarginLayoutParams iconTexWidth = new ViewGroup.MarginLayoutParams(iconTex.getLayoutParams());
-		iconTexWidth.height = 40;
-		iconTexWidth.topMargin = layoutParams.height - iconTexWidth.height - 16;
-		iconTexWidth.leftMargin = layoutParams.width - iconTexWid * 2 - 16;
-		iconTexWidth.width = (iconTexWid + 2) * 2;
+		ViewGroup.MarginLayoutParams iconTexParams = new ViewGroup.MarginLayoutParams(iconTex.getLayoutParams());
+		iconTexParams.height = 40;
+		iconTexParams.topMargin = layoutParams.height - iconTexParams.height - 16;
+		iconTexParams.leftMargin = layoutParams.width - iconTexWid * 2 - 16;
+		iconTexParams.width = (iconTexWid + 2) * 2;
 
-		iconTex.setLayoutParams(new RelativeLayout.LayoutParams(iconTexWidth));
+		iconTex.setLayoutParams(new RelativeLayout.LayoutParams(iconTexParams));
 
 
 		// style and dataArray are used without checks here; an unknown style leaves only the

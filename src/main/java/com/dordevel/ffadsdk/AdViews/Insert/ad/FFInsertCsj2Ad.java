@@ -31,7 +31,7 @@ public class FFInsertCsj2Ad extends FFInsertAd {
     protected void loadAd() {
         super.loadAd();
         adData.getUnion().getUnAppId();
-        String adId = adData.getUnion().getUnAdId();
+        String unAdId = adData.getUnion().getUnAdId();
         // Initialisation must come before createAdNative. It runs only if FFCsjConfig reports it
         // has not happened yet.
         if (!FFCsjConfig.isInit()) {
@@ -41,7 +41,7 @@ public class FFInsertCsj2Ad extends FFInsertAd {
         // Requests a single ad with deep links enabled. The size and orientation values are passed
         // to the SDK as given.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adId)
+                .setCodeId(unAdId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
