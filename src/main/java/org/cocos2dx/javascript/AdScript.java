@@ -488,7 +488,7 @@ public class AdScript {
             // 图片
             FFAdBitmap mAdDownloadBitmap = new FFAdBitmap(ffImageView.getImageView());
             // 加载图片url
-            mAdDownloadBitmap.execute(nativeInfo.getkAdImageUrl() == null?(String)nativeInfo.getkAdimgList().get(0):nativeInfo.getkAdImageUrl());
+            mAdDownloadBitmap.execute(nativeInfo.getkAdImageUrl() == null?nativeInfo.getkAdimgList().get(0):nativeInfo.getkAdImageUrl());
 
             TextView ad_btn = createAdTag(activity,content_padding,img_padding,nativeInfo);
             // This is the same params object that createAdTag set, so the BELOW rule must be added

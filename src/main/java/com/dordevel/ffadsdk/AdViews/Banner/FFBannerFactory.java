@@ -19,11 +19,9 @@ public class FFBannerFactory {
 		// Type 0 builds FFBannerBrandAd, 1 chooses by the union sn, 2 builds FFBannerDspAd; any
 		// other type returns null.
 		int type = adData.getAdType();
-		String className;
 		switch (type) {
 			case 0:
-				className = BANNER_PACKAGE + ".FFBannerBrandAd";
-				return (FFBannerAd) createBannerAd(className, context, curIndex, appId, adId, adData, bannerListener);
+				return createBannerAd(BANNER_PACKAGE + ".FFBannerBrandAd", context, curIndex, appId, adId, adData, bannerListener);
 			case 1:
 				String unionSn = adData.getUnion().getSn();
 				byte unionIndex = -1;
@@ -45,24 +43,19 @@ public class FFBannerFactory {
 							unionIndex = 2;
 						}
 				}
-				FFBannerAd bannerAd;
 				switch (unionIndex) {
 					case 2:
-						bannerAd = createBannerAd(BANNER_PACKAGE + ".FFBannerGdtAd", context, curIndex, appId, adId, adData, bannerListener);
-						return bannerAd;
+						return createBannerAd(BANNER_PACKAGE + ".FFBannerGdtAd", context, curIndex, appId, adId, adData, bannerListener);
 
 					case 1:
-						bannerAd = createBannerAd(BANNER_PACKAGE + ".FFBannerCsjAd", context, curIndex, appId, adId, adData, bannerListener);
-						return bannerAd;
+						return createBannerAd(BANNER_PACKAGE + ".FFBannerCsjAd", context, curIndex, appId, adId, adData, bannerListener);
 
 					case 0:
-						bannerAd = createBannerAd(BANNER_PACKAGE + ".FFBannerBaiduAd", context, curIndex, appId, adId, adData, bannerListener);
-						return bannerAd;
+						return createBannerAd(BANNER_PACKAGE + ".FFBannerBaiduAd", context, curIndex, appId, adId, adData, bannerListener);
 				}
 				return null;
 			case 2:
-				bannerAd = createBannerAd(BANNER_PACKAGE + ".FFBannerDspAd", context, curIndex, appId, adId, adData, bannerListener);
-				return bannerAd;
+				return createBannerAd(BANNER_PACKAGE + ".FFBannerDspAd", context, curIndex, appId, adId, adData, bannerListener);
 			default:
 				return null;
 		}

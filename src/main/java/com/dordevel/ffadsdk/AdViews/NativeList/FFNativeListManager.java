@@ -66,8 +66,7 @@ public class FFNativeListManager {
 
     public FFNativeFeedInfo getAd(String name) {
         if(!adList.isEmpty()) {
-            FFNativeFeedInfo feedInfo = adList.remove(0);
-            return feedInfo;
+            return adList.remove(0);
         } else
             return null;
     }
@@ -77,8 +76,7 @@ public class FFNativeListManager {
      */
     public FFNativeFeedInfo getAd() {
         if(!adList.isEmpty()) {
-            FFNativeFeedInfo feedInfo = adList.remove(0);
-            return feedInfo;
+            return adList.remove(0);
         } else
             return null;
     }

@@ -21,8 +21,7 @@ class FFRewardVideoCtrl extends FFAdCtrl {
 
     public void showAd(Activity activity) {
         if (curAdItem != null) {
-            FFRewardVideoAd curAdItem = (FFRewardVideoAd) this.curAdItem;
-            curAdItem.showRewardAd(activity);
+            ((FFRewardVideoAd) curAdItem).showRewardAd(activity);
         }
     }
 

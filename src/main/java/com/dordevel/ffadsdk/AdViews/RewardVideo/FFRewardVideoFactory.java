@@ -35,8 +35,7 @@ class FFRewardVideoFactory {
             Constructor<?> constructor = clazz.getConstructor(Context.class, int.class, String.class, String.class, FFItemDataModel.class, FFRewardVideoListener.class);
             // The arguments go to the constructor in its own order: curIndex comes second here but
             // fifth in getAd.
-            FFRewardVideoAd object = (FFRewardVideoAd) constructor.newInstance(context, curIndex, appId, adId, dataModel, rewardVideoListener);
-            return object;
+            return (FFRewardVideoAd) constructor.newInstance(context, curIndex, appId, adId, dataModel, rewardVideoListener);
         } catch (ClassNotFoundException cfe) {
             FFAdLogger.w(cfe.getMessage());
         } catch (NoSuchMethodException nfe) {
@@ -64,71 +63,45 @@ class FFRewardVideoFactory {
             int curIndex,
             FFRewardVideoListener rewardVideoListener) {
 
-        FFRewardVideoAd ad;
-        String className;
         switch (dataModel.getAdType()) {
             // 自有广告
             case 0:
             case 2:
-                className = REWARDVIDEO_PACKAGE + ".FFRewardVideoBrandAd";
-                ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                return ad;
+                return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoBrandAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
             // 第三方广告
             case 1:
                 String sn = dataModel.getUnion().getSn();
                 switch (sn) {
                     case "UNION_BAIDU":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoBaiduAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoBaiduAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_QQ":
                         // getSadcode() must not be null for this network, because equals is called
                         // on it. The same holds for the Toutiao branch below.
                         if (dataModel.getUnion().getSadcode().equals("UNION_QQ_REWARD2")) {
-                            className = REWARDVIDEO_PACKAGE + ".FFRewardVideoTempGdtAd";
-                            ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
+                            return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoTempGdtAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                         } else {
-                            className = REWARDVIDEO_PACKAGE + ".FFRewardVideoGdtAd";
-                            ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
+                            return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoGdtAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                         }
-                        return ad;
                     case "UNION_TOUTIAO":
                         if (dataModel.getUnion().getSadcode().equals("UNION_TOUTIAO_REWARD2")) {
-                            className = REWARDVIDEO_PACKAGE + ".FFRewardVideoTempCsjAd";
-                            ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
+                            return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoTempCsjAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                         } else {
-                            className = REWARDVIDEO_PACKAGE + ".FFRewardVideoCsjAd";
-                            ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
+                            return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoCsjAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                         }
-                        return ad;
                     case "UNION_SIGMOB":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoSMobAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoSMobAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_MOBVISTA":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoMvistaAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoMvistaAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_INMOBI":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoInmobiAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoInmobiAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_UNITYAD":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoUnityAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoUnityAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_MI":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoXiaomiAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoXiaomiAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_KUAISHOU":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoKsAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoKsAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                     case "UNION_HUAWEINEW":
-                        className = REWARDVIDEO_PACKAGE + ".FFRewardVideoHuaweiAd";
-                        ad = createRewardVideoAd(className, context, curIndex, appId, adId, dataModel, rewardVideoListener);
-                        return ad;
+                        return createRewardVideoAd(REWARDVIDEO_PACKAGE + ".FFRewardVideoHuaweiAd", context, curIndex, appId, adId, dataModel, rewardVideoListener);
                 }
                 break;
         }

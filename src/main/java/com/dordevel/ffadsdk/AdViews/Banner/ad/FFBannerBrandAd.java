@@ -141,10 +141,6 @@ public class FFBannerBrandAd extends FFBannerAd {
 				if (jsonType == 0) {
 					ImageView imgview = bannerView.findViewById(R.id.banner_image_view1);
 					imgview.setVisibility(View.VISIBLE);
-					int width = jsonObject.optInt("w");
-					int height = jsonObject.optInt("h");
-					int topMargin = jsonObject.optInt("y");
-					int leftMargin = jsonObject.optInt("x");
 					imgview.setLayoutParams(rlLayoutParam);
 					String imgString = jsonObject.optString("content");
 					FFAdLogger.d("imgString ======= " + imgString);

@@ -88,13 +88,10 @@ public class FFInsertBrandAd extends FFInsertAd {
             return;
         }
         clickModel = new FFAdClickModel(codeObj);
-        adData.getStyle();
         JSONArray areaArr = codeObj.optJSONArray("data");
         String sloText = adData.getIconText();
         int basew = codeObj.optInt("w");
         int baseh = codeObj.optInt("h");
-        codeObj.optInt("y");
-        codeObj.optInt("x");
         // The container spans the full device width, with height scaled from template w/h, and is
         // centred vertically. E.g. device height 1920 and container height 600 give a top margin
         // of ceil(960 - 300) = 660.
@@ -149,10 +146,6 @@ public class FFInsertBrandAd extends FFInsertAd {
                     int tmph = 0;
                     if (item.has("h")) {
                         tmph = item.optInt("h");
-                    }
-
-                    if (item.has("y")) {
-                        item.optInt("y");
                     }
 
                     int tmpx = 0;

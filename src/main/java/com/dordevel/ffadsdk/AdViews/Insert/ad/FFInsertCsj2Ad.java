@@ -30,7 +30,6 @@ public class FFInsertCsj2Ad extends FFInsertAd {
     @Override
     protected void loadAd() {
         super.loadAd();
-        adData.getUnion().getUnAppId();
         String unAdId = adData.getUnion().getUnAdId();
         // Initialisation must come before createAdNative. It runs only if FFCsjConfig reports it
         // has not happened yet.

@@ -42,7 +42,6 @@ public class FFInsertCsjAd extends FFInsertAd {
     @Override
     protected void loadAd() {
         super.loadAd();
-        String unAppID = adData.getUnion().getUnAppId();
         String unADID = adData.getUnion().getUnAdId();
         // Init is skipped when FFCsjConfig already reports it done, so later loads reuse the first
         // app id.
