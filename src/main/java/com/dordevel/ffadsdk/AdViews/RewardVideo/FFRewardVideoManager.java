@@ -49,7 +49,7 @@ public class FFRewardVideoManager extends FFAdManager<FFRewardVideoCtrl> {
         if (adCtrl == null) return;
         // The null check comes first because the checks after it call methods on activity.
         // isDestroyed() is called only on API 17 and above.
-        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+        if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             FFAdLogger.e("showRewardVideoAd error1: activity is Destroyed");
             return;
         }else if (Looper.getMainLooper() != Looper.myLooper()) {

@@ -220,7 +220,7 @@ public abstract class FFDrawVideoBrandAd extends FFDrawVideoAd {
             }
         } else if (msg.what == 3) {
             // This guard stops a repeated completion message from releasing the player twice.
-            if(duration == -1) return;
+            if(duration == PLAY_COMPLETED) return;
             duration = PLAY_COMPLETED;
             //播放完毕
             if (mediaPlayer != null) {
