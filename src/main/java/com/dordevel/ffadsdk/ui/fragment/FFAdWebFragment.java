@@ -46,7 +46,7 @@ public class FFAdWebFragment extends FFAdBaseFragment {
     @Override
     protected View setupDataView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.activity_reward_ffweb, null);
-        webView = (WebView) view.findViewById(R.id.ff_ad_g_webview);
+        webView = view.findViewById(R.id.ff_ad_g_webview);
 
         if (TextUtils.isEmpty(htmlUrlStr) || TextUtils.isEmpty(appId) || TextUtils.isEmpty(adId)) {
             FFAdLogger.e("参数错误: htmlUrl、appId、adId都不能为空~");
@@ -60,7 +60,7 @@ public class FFAdWebFragment extends FFAdBaseFragment {
 
 
 
-        Button closeBtn = (Button) view.findViewById(R.id.ff_ad_g_c_btn);
+        Button closeBtn = view.findViewById(R.id.ff_ad_g_c_btn);
 
         closeBtn.setBackgroundResource(R.drawable.reward_close);
 

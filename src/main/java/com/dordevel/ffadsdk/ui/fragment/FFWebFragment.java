@@ -24,12 +24,12 @@ public class FFWebFragment extends FFAdBaseFragment {
     @Override
     protected View setupDataView() {
         View view = LayoutInflater.from(mActivity).inflate(R.layout.h5_reward, null);
-        final TextView title = (TextView) view.findViewById(R.id.rew_title);
-        final FrameLayout container = (FrameLayout) view.findViewById(R.id.ff_ad_g_webview_contaier);
+        final TextView title = view.findViewById(R.id.rew_title);
+        final FrameLayout container = view.findViewById(R.id.ff_ad_g_webview_contaier);
         final View loading = LayoutInflater.from(mActivity).inflate(R.layout.ffreward_loading, container, false);
         container.addView(loading);
 
-        webView = (WebView) view.findViewById(R.id.ff_ad_g_webview);
+        webView = view.findViewById(R.id.ff_ad_g_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient() {

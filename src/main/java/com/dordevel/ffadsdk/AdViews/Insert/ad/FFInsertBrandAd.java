@@ -52,7 +52,7 @@ public class FFInsertBrandAd extends FFInsertAd {
     protected void loadAd() {
         super.loadAd();
         inserView = View.inflate(context, R.layout.ff_insertview_layout, null);
-        close_btn = (Button) inserView.findViewById(R.id.insert_close_btn);
+        close_btn = inserView.findViewById(R.id.insert_close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class FFInsertBrandAd extends FFInsertAd {
                 hiddenView(context);
             }
         });
-        container = (FFRelativeLayout) inserView.findViewById(R.id.insert_container);
+        container = inserView.findViewById(R.id.insert_container);
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class FFInsertBrandAd extends FFInsertAd {
         container.setLayoutParams(rlp);
 
 
-        TextView slogan = (TextView) inserView.findViewById(R.id.insert_ad_tips);
+        TextView slogan = inserView.findViewById(R.id.insert_ad_tips);
         slogan.setVisibility(TextUtils.isEmpty(sloText) ? View.INVISIBLE : View.VISIBLE);
         slogan.setText(TextUtils.isEmpty(sloText) ? "" : sloText);
         // The slogan box is twice the measured text width and 40 px tall. It sits 16 px above the
@@ -136,7 +136,7 @@ public class FFInsertBrandAd extends FFInsertAd {
             int type = item.optInt("type");
             switch (type) {
                 case 0: {
-                    ImageView tmpv = (ImageView) inserView.findViewById(R.id.insert_img_view);
+                    ImageView tmpv = inserView.findViewById(R.id.insert_img_view);
                     String tmpContent = "";
                     int tmpw = 0;
                     if (item.has("w")) {
